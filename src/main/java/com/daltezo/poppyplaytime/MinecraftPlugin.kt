@@ -24,7 +24,7 @@ class MinecraftPlugin() {
         // NEW_TASK lets the start work from a non-activity context such as applicationContext.
         intent.flags =
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        Uri.parse("minecraft://?import=" + filepath)
+        intent.setDataAndType(Uri.parse("minecraft://?import=" + filepath), intent.type)
         // Resolution and start happen 500 ms later on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
             if (intent.resolveActivity(context!!.packageManager) != null) {

@@ -14,7 +14,7 @@ class ResourcesWrapperImpl(private val appContext: Context, var iso2Language: St
 
     override fun getString(resId: Int): String = getResourcesSafety().getString(resId)
 
-    override fun getString(resId: Int, vararg args: Any): String =
+    override fun getString(resId: Int, vararg args: Any?): String =
             getResourcesSafety().getString(resId, *args)
 
     /**
