@@ -90,6 +90,8 @@ class Ads(_context: Activity) {
                 mRewardedAd!!.show(context, {rewardItem ->
                     rewardFun()
                 })
+                mRewardedAd = null
+                rewardedInit()
             }
         }
     }

@@ -67,6 +67,8 @@ class InstallScreenTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(Uri.parse("minecraft://?import=" + copy.absolutePath), started.data)
         assertEquals("file/*", started.type)
+        screen.answerInstallDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(started.data, shadowOf(screen).nextStartedActivity.data)
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded ad: loads as MobileAds.kt says; a show logs
-// and then grants the reward to its listener.
+// Stand-in for the Google Mobile Ads SDK's rewarded ad: loads as MobileAds.kt says; its one show
+// logs and then grants the reward to its listener.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -13,7 +13,11 @@ import com.google.android.gms.ads.finishLoad
 class RewardItem
 
 class RewardedAd private constructor() {
+    private var shown = false
+
     fun show(activity: Activity, onUserEarnedReward: (RewardItem) -> Unit) {
+        if (shown) return
+        shown = true
         Log.i(TAG, "rewarded shown")
         onUserEarnedReward(RewardItem())
     }
