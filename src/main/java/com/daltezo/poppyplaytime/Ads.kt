@@ -74,9 +74,7 @@ class Ads(_context: Activity) {
      */
     fun interstitialShow(){
         if(mInterstitialAd != null){
-            if (mInterstitialAd != null) {
-                mInterstitialAd!!.show(context)
-            }
+            mInterstitialAd!!.show(context)
         }
     }
 
@@ -86,13 +84,11 @@ class Ads(_context: Activity) {
      */
     fun rewardShow(rewardFun: () -> Unit){
         if(mRewardedAd != null){
-            if (mRewardedAd != null) {
-                mRewardedAd!!.show(context, {rewardItem ->
-                    rewardFun()
-                })
-                mRewardedAd = null
-                rewardedInit()
-            }
+            mRewardedAd!!.show(context, {rewardItem ->
+                rewardFun()
+            })
+            mRewardedAd = null
+            rewardedInit()
         }
     }
 
