@@ -19,9 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  * Each load callback overwrites the held ad, so a failed load leaves nothing to show and the show
  * methods do nothing.
  */
-class Ads(_context: Activity) {
-    private var context: Activity = _context
-
+class Ads(private var context: Activity) {
     private var mAdView: AdView? = null
     private var mInterstitialAd: InterstitialAd? = null
     private var mRewardedAd: RewardedAd? = null

@@ -25,10 +25,9 @@ class MainMenuActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(R.style.Theme_PoppyPlaytime_NoActionBar)
-        val context = this
         // The Mobile Ads SDK is initialised before the ad loads below and before MainActivity can
         // start.
-        MobileAds.initialize(context)
+        MobileAds.initialize(this)
         setContentView(R.layout.activity_main_menu)
         // Starts with "en"; the wrapper is invalidated before updateString reads through it.
         wrapperImpl = ResourcesWrapperImpl(applicationContext,"en")
